@@ -1,0 +1,39 @@
+package com.norlavo.en.leting.http.base
+
+import com.norlavo.en.leting.net.BaseCallBack
+import com.norlavo.en.leting.net.entity.BaseResultFn
+import com.norlavo.en.leting.net.service.Api3
+import com.norlavo.en.leting.net.service.HttpService3
+import com.tjkx.app.news.base.net.call.BaseObserver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+abstract class BaseService3 {
+    fun base(): Api3 {
+        return HttpService3.api;
+    }
+
+    fun request(ob: Observable<BaseResultFn>, call: BaseCallBack) {
+
+        ob.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseObserver<BaseResultFn>() {
+                override fun success(result: BaseResultFn) {
+                    // Only the success flag is checked here; resultCode is not compared and is
+                    // passed to error as the code.
+                    if (result.success) {
+                        call.success(result.model)
+                    } else {
+                        // A null message falls back to the same fixed default text.
+                        call.error(result.resultCode, result.message ?: "获取失败")
+                    }
+                }
+
+                override fun error(code: Int, e: String) {
+                    call.error(code, e)
+                }
+
+            })
+    }
+}
