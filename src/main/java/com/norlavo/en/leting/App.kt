@@ -10,7 +10,7 @@ import android.support.multidex.MultiDex
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
-        // Stored here so getInstance works; calling getInstance before this runs throws.
+        // Stored here so instance works; reading instance before this runs throws.
         app = this
     }
 
@@ -25,7 +25,7 @@ class App : Application() {
          * 获取全局Application
          */
         @JvmStatic
-        @Synchronized
-        fun getInstance(): App =app!!
+        val instance: App
+            @Synchronized get() = app!!
     }
 }

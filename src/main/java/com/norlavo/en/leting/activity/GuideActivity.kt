@@ -37,6 +37,7 @@ class GuideActivity : Activity() {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_guide)
+        handler.postDelayed(guideRunnable, 1000)
         setProgress()
     }
 
@@ -59,7 +60,7 @@ class GuideActivity : Activity() {
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
                     //回调的方法执行在子线程。
-                    val body = response.body
+                    val body = response.body()
                     val data =
                         JSON.parseObject(body?.string(), ArrayMap::class.java)
                     if (java.lang.Boolean.parseBoolean("${data["success"]}")) {

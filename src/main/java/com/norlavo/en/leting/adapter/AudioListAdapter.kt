@@ -17,7 +17,7 @@ class AudioListAdapter : BaseQuickAdapter<AudioPlayInfo, BaseViewHolder>(R.layou
 
     override fun convert(helper: BaseViewHolder, item: AudioPlayInfo?) {
         ImageLoadUtil.load(mContext, item?.imgUrl ?: "", helper.getView<ImageView>(R.id.cover))
-        if (playIndex != helper.adapterPosition) {
+        if (playIndex != helper.adapterPosition - getHeaderLayoutCount()) {
             helper.getView<TextView>(R.id.name).setTextColor(mContext.resources.getColor(R.color.text_color))
         } else {
             helper.getView<TextView>(R.id.name).setTextColor(mContext.resources.getColor(R.color.main_red))
@@ -29,7 +29,7 @@ class AudioListAdapter : BaseQuickAdapter<AudioPlayInfo, BaseViewHolder>(R.layou
             helper.getView<TextView>(R.id.name).text = item?.title
         helper.getView<TextView>(R.id.duration).text = TimeUtil.getTimeBySecond(item?.mp3TimeComsume ?: 0L)
         helper.itemView.setOnClickListener {
-            playIndex = helper.adapterPosition
+            playIndex = helper.adapterPosition - getHeaderLayoutCount()
             EventBus.getDefault().post(PlayAction(item?.id ?: 0L, item?.menuName ?: "", item?.title ?: "", item?.mp3path
                     ?: "",
                     item?.imgUrl ?: "", "MIC_START"))

@@ -12,10 +12,10 @@ import com.norlavo.en.leting.util.ImageLoadUtil
 
 class BaseBmhVideoInfoAdapter : BaseQuickAdapter<BmhVideoInfo, BaseViewHolder>(R.layout.base_news_item_layout) {
     override fun convert(helper: BaseViewHolder, item: BmhVideoInfo) {
-        helper.getView<TextView>(R.id.name).text = item.title
-        ImageLoadUtil.load(mContext, item.imgUrl ?: "", R.drawable.base_ic_movie, helper.getView<ImageView>(R.id.cover))
+        helper.getView<TextView>(R.id.name).text = item.Title
+        ImageLoadUtil.load(mContext, item.ImgUrl ?: "", R.drawable.base_ic_movie, helper.getView<ImageView>(R.id.cover))
         helper.itemView.setOnClickListener {
-            mContext.startActivity(Intent(mContext, VideoDetailActivity::class.java).putExtra("url", item.videoUrl))
+            mContext.startActivity(Intent(mContext, VideoDetailActivity::class.java).putExtra("url", item.VideoUrl))
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.norlavo.en.leting.net
 
-interface BaseCallBack {
+abstract class BaseCallBack {
 
     /**
      * obj may be null, for example an unwrapped data or model field.
      */
-    fun success(obj: Any?);
+    abstract fun success(obj: Any?);
 
     /**
      * msg is never null.
      */
-    fun error(code: Int, msg: String);
+    abstract fun error(code: Int, msg: String);
 }

@@ -1,6 +1,7 @@
 package com.norlavo.en.leting.net
 
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 object OkhttpHelper {
@@ -19,6 +20,15 @@ object OkhttpHelper {
             .writeTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
+        // The leting.server setting (e.g. http://127.0.0.1:PORT) sends every request to that
+        // server, keeping path and query; unset, requests go where they were addressed.
+        clientBuilder.addInterceptor { chain ->
+            val server = System.getProperty("leting.server")?.let { HttpUrl.get(it) }
+            val request = chain.request()
+            chain.proceed(if (server == null) request else request.newBuilder()
+                .url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
+                .build())
+        }
 
         return clientBuilder.build()
     }

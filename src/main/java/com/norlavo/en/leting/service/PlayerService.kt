@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.media.AudioManager
 import android.os.IBinder
+import com.norlavo.en.leting.activity.user.HistoryActivity
 import com.norlavo.en.leting.event.PlayAction
 import com.norlavo.en.leting.event.PlayItemInfo
 import com.norlavo.en.leting.util.AudioUtil
@@ -171,6 +172,7 @@ class PlayerService : Service() {
                 if (state == "MIC_PAUSE" && duration > 0 && url == action.url) {
                     seekTo(duration)
                 } else {
+                    HistoryActivity.record(action)
                     resetPlayer()
                     startPlay(action.url)
                 }

@@ -1,0 +1,11 @@
+package com.norlavo.en.leting.net.entity
+
+class FinaceDetail {
+
+    var browseNumber: Int = 0
+
+    /**
+     * The article as HTML.
+     */
+    var content: String? = null
+}

@@ -1,0 +1,35 @@
+package com.norlavo.en.leting.net.service
+
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
+import com.norlavo.en.leting.net.OkhttpHelper
+import com.norlavo.en.leting.net.URLConfig
+import com.norlavo.en.leting.net.entity.BaseResult
+import io.reactivex.Observable
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface Api2 {
+    @GET("content/top")
+    fun getRecommendTopContent(): Observable<BaseResult>
+
+    @GET("content/hots")
+    fun getHots(@Query("id") id: Long, @Query("date") date: String, @Query("rows") rows: Int): Observable<BaseResult>
+
+    @GET("content/other")
+    fun getOtherItems(@Query("id") id: Long, @Query("page") page: Int, @Query("rows") rows: Int): Observable<BaseResult>
+
+    @GET("content/detail")
+    fun getDetail(@Query("id") id: Long, @Query("type") type: Int): Observable<BaseResult>
+
+    @GET("video/list")
+    fun getVideoList(@Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<BaseResult>
+}
+
+object HttpService2 {
+    val api: Api2 = Retrofit.Builder().baseUrl(URLConfig.MY_HOST).client(OkhttpHelper.mOkHttpClient)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(Retrofit2ConverterFactory.create())
+        .build().create(Api2::class.java)
+}

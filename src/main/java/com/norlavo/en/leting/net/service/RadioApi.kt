@@ -1,0 +1,49 @@
+package com.norlavo.en.leting.net.service
+
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
+import com.norlavo.en.leting.net.OkhttpHelper
+import com.norlavo.en.leting.net.URLConfig
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * h names the server-side handler of the call.
+ */
+interface RadioApi {
+    @GET("radio/itemTypes")
+    fun getItemType(): Observable<Any>
+
+    @GET("radio/hot")
+    fun getHot(): Observable<Any>
+
+    @GET("radio/typeList")
+    fun getTypeListAudio(@Query("code") code: String, @Query("page") page: Int, @Query("h") h: String): Observable<Any>
+
+    @GET("radio/recommend")
+    fun getRecommend(): Observable<Any>
+
+    @GET("radio/moreTypes")
+    fun getMoreTypes(): Observable<Any>
+
+    @POST("radio/typeDetailList")
+    fun getTypeDetailList(@Body body: RequestBody): Observable<Any>
+
+    @GET("radio/detailAudio")
+    fun getDetailAudio(@Query("id") id: Long, @Query("h") h: String): Observable<Any>
+
+    @GET("radio/radioList")
+    fun getRadioList(@Query("code") code: String, @Query("h") h: String): Observable<Any>
+}
+
+object HttpServiceRadio {
+    val api: RadioApi = Retrofit.Builder().baseUrl(URLConfig.BASE_URL).client(OkhttpHelper.mOkHttpClient)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(Retrofit2ConverterFactory.create())
+        .build().create(RadioApi::class.java)
+}
