@@ -1,5 +1,6 @@
 package com.norlavo.en.leting.activity
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
@@ -94,6 +95,18 @@ class StartTest {
         assertEquals(listOf("ver_down_start", "ver_down_progress 100", "ver_stopService"),
             events.filterNot { it.startsWith("ver_down_progress") && !it.endsWith(" 100") })
         assertEquals("100%", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.down_percent).text.toString())
+    }
+
+    @Test
+    fun webPageDownloadShowsItsEndInThePage() {
+        val page = Robolectric.buildActivity(BaseWebActivity::class.java, Intent().putExtra("url", "page.example")).setup().get()
+        shadowOf(page.web.view as WebView).downloadListener.onDownloadStart("http://down.example/files/none.apk", "", "", "", 0)
+        val start = shadowOf(page).nextStartedService
+        assertEquals(1, start.getIntExtra("version", 0))
+        download(start) { shadowOf(it).isStoppedBySelf }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getShownDialogs().single { (it.context as ContextWrapper).baseContext == page }
+        assertEquals("100%", dialog.findViewById<TextView>(R.id.down_percent).text.toString())
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.norlavo.en.leting.net.entity.radio.TypeAudioInfo
 import com.norlavo.en.leting.waitUntil
 import com.tjkx.app.news.base.net.call.BaseObserver
 import io.reactivex.Observable
-import java.net.ConnectException
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,17 +91,23 @@ class NetTest {
     }
 
     @Test
-    fun otherFailuresGiveOwnCodeAndMessage() {
-        val observer = object : BaseObserver<String>() {
+    fun noServerOrUnreadableAnswerGiveOwnCodeAndMessage() {
+        val server = System.getProperty("leting.server")
+        System.setProperty("leting.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            RadioService().getHot(callBack)
+            waitUntil(::answered)
+        } finally {
+            System.setProperty("leting.server", server)
+        }
+        assertEquals(-1 to "网络连接失败", code to msg)
+        Observable.error<String>(JSONException()).subscribe(object : BaseObserver<String>() {
             override fun success(result: String) {}
 
             override fun error(code: Int, e: String) {
                 callBack.error(code, e)
             }
-        }
-        Observable.error<String>(ConnectException()).subscribe(observer)
-        assertEquals(-1 to "网络连接失败", code to msg)
-        Observable.error<String>(JSONException()).subscribe(observer)
+        })
         assertEquals(-2 to "数据解析失败", code to msg)
     }
 }
