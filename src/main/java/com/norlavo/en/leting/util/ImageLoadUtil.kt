@@ -1,6 +1,7 @@
 package com.norlavo.en.leting.util
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
@@ -31,13 +32,22 @@ class ImageLoadUtil {
             if (placeholderRes != 0) imageView.setImageResource(placeholderRes)
             val httpUrl = HttpUrl.parse(url) ?: return
             imageView.tag = url
-            OkhttpHelper.mOkHttpClient.newCall(Request.Builder().url(httpUrl).build()).enqueue(object : Callback {
+            fetch(httpUrl) { if (imageView.tag == url) imageView.setImageBitmap(it) }
+        }
+
+        /**
+         * Downloads the picture off the main thread and hands it to done on the main thread; a
+         * failed or unreadable download calls nothing.
+         */
+        @JvmStatic
+        fun fetch(url: HttpUrl, done: (Bitmap) -> Unit) {
+            OkhttpHelper.mOkHttpClient.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val bitmap = response.body()?.byteStream()?.use { BitmapFactory.decodeStream(it) } ?: return
-                    handler.post { if (imageView.tag == url) imageView.setImageBitmap(bitmap) }
+                    handler.post { done(bitmap) }
                 }
             })
         }

@@ -1,21 +1,13 @@
 package com.norlavo.en.leting.util.image
 
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import com.norlavo.en.leting.net.OkhttpHelper
-import okhttp3.Call
-import okhttp3.Callback
+import com.norlavo.en.leting.util.ImageLoadUtil
 import okhttp3.HttpUrl
-import okhttp3.Request
-import okhttp3.Response
-import java.io.IOException
 
 /**
  * Shows HTML in a TextView; each <img> starts as an empty space and appears in place once it
@@ -54,22 +46,14 @@ class EasyImageGetter : Html.ImageGetter {
         loaded[source]?.let { return it }
         val url = HttpUrl.parse(source)
         if (url != null && requested.add(source)) {
-            OkhttpHelper.mOkHttpClient.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
-                override fun onResponse(call: Call, response: Response) {
-                    val bitmap = response.body()?.byteStream()?.use { BitmapFactory.decodeStream(it) } ?: return
-                    Handler(Looper.getMainLooper()).post {
-                        val drawable = BitmapDrawable(textView.resources, bitmap)
-                        // Pictures wider than the text are scaled down to its width.
-                        val width = if (textView.width in 1 until bitmap.width) textView.width else bitmap.width
-                        drawable.setBounds(0, 0, width, bitmap.height * width / bitmap.width)
-                        loaded[source] = drawable
-                        show()
-                    }
-                }
-
-                override fun onFailure(call: Call, e: IOException) {
-                }
-            })
+            ImageLoadUtil.fetch(url) { bitmap ->
+                val drawable = BitmapDrawable(textView.resources, bitmap)
+                // Pictures wider than the text are scaled down to its width.
+                val width = if (textView.width in 1 until bitmap.width) textView.width else bitmap.width
+                drawable.setBounds(0, 0, width, bitmap.height * width / bitmap.width)
+                loaded[source] = drawable
+                show()
+            }
         }
         return ColorDrawable()
     }
