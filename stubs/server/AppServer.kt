@@ -16,7 +16,6 @@ import java.util.concurrent.Executors
 
 class AppServer {
     private val data = JSON.parseObject(AppServer::class.java.getResourceAsStream("/server/data.json")!!.reader().readText())
-    private var server: HttpServer? = null
     @Volatile private var config = """{"success":false}"""
     @Volatile private var crash = false
 
@@ -25,12 +24,7 @@ class AppServer {
         s.createContext("/") { answer(it) }
         s.executor = Executors.newCachedThreadPool()
         s.start()
-        server = s
         return "http://127.0.0.1:${s.address.port}"
-    }
-
-    fun stop() {
-        server?.stop(0)
     }
 
     fun setConfig(json: String) {

@@ -69,6 +69,9 @@ class MainScreenTest {
         val rcv = list.findViewById<RecyclerView>(R.id.rcv)
         // bbc has 12 audios, 10 a page: the second page loads when the last row shows.
         waitUntil { rows(rcv).size == 10 }
+        val cover = list.findViewById<View>(R.id.cover)
+        waitUntil { cover.height > 0 }
+        assertEquals(180 * list.resources.displayMetrics.density, cover.height.toFloat())
         waitUntil { rcv.scrollToPosition(rcv.adapter!!.itemCount - 1); rows(rcv).size == 12 }
         waitUntil { rcv.findViewHolderForAdapterPosition(12) != null }
         assertEquals("Space tourism", rowText(rcv, 12))

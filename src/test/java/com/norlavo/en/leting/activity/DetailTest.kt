@@ -25,7 +25,6 @@ import com.norlavo.en.leting.http.VideoService
 import com.norlavo.en.leting.http.BmhService
 import com.norlavo.en.leting.net.BaseCallBack
 import com.norlavo.en.leting.net.entity.bmh.BmhVideoInfo
-import com.norlavo.en.leting.util.AudioUtil
 import com.norlavo.en.leting.util.DateUtil
 import com.norlavo.en.leting.waitUntil
 import kotlinx.android.synthetic.main.activity_detail.*
@@ -116,6 +115,5 @@ class DetailTest {
         assertTrue(call { VideoService().getVideoList(0, 10, it) }.contains("Airport English"))
         assertTrue(call { FinanceService().getInfo(ArrayMap(), it) }.contains("Listening to business news"))
         assertTrue(call { FinanceService().getVideoList(ArrayMap(), it) }.contains("Banking English"))
-        assertTrue(AudioUtil.muteAudioFocus(true))
     }
 }

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class StartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val apkConfig = """{"success":true,"ShowWeb":"1","Url":"http://down.example/files/app.apk"}"""
     private val events = CopyOnWriteArrayList<String>()
+    private var guide: GuideActivity? = null
 
     @Before
     fun setUp() = TestServer.start()
@@ -50,7 +52,7 @@ class StartTest {
     /** Runs GuideActivity on config until its requests (config, crash flag) are done; the last screen it opened. */
     private fun guide(config: String): Intent {
         TestServer.server.setConfig(config)
-        Robolectric.buildActivity(GuideActivity::class.java).setup()
+        guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         var next: Intent? = null
         waitUntil { OkhttpHelper.mOkHttpClient.dispatcher().runningCallsCount() == 0 && shadowOf(app).nextStartedActivity?.also { next = it } != null }
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,6 +88,7 @@ class StartTest {
         val intent = guide(apkConfig)
         assertEquals(UpdateActivity::class.java.name, intent.component?.className)
         val update = Robolectric.buildActivity(UpdateActivity::class.java, intent).setup().get()
+        assertTrue(update.isFinishing)
         var install: Intent? = null
         download(shadowOf(update).nextStartedService) { shadowOf(app).nextStartedActivity?.also { install = it } != null }
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,7 +97,8 @@ class StartTest {
         assertEquals(147L, File(update.filesDir, "update.apk").length())
         assertEquals(listOf("ver_down_start", "ver_down_progress 100", "ver_stopService"),
             events.filterNot { it.startsWith("ver_down_progress") && !it.endsWith(" 100") })
-        assertEquals("100%", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.down_percent).text.toString())
+        val dialog = ShadowDialog.getShownDialogs().single { (it.context as ContextWrapper).baseContext == guide }
+        assertEquals("100%", dialog.findViewById<TextView>(R.id.down_percent).text.toString())
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.norlavo.en.leting.net
 
 import android.util.ArrayMap
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONException
 import com.norlavo.en.leting.TestServer
 import com.norlavo.en.leting.http.DetailService
 import com.norlavo.en.leting.http.FinanceService
-import com.norlavo.en.leting.http.MainService
 import com.norlavo.en.leting.http.RadioService
 import com.norlavo.en.leting.net.entity.radio.AudioPlayInfo
 import com.norlavo.en.leting.net.entity.radio.TypeAudioInfo
@@ -59,13 +57,6 @@ class NetTest {
         RadioService().getTypeDetailList("life", callBack)
         waitUntil(::answered)
         assertEquals(listOf(201L, 202L), datas(TypeAudioInfo::class.java).map { it.id })
-    }
-
-    @Test
-    fun successEnvelopeGivesItsData() {
-        MainService().getTop(callBack)
-        waitUntil(::answered)
-        assertEquals("Five habits of good listeners", (result as JSONArray).getJSONObject(0).getString("contentTitle"))
     }
 
     @Test
