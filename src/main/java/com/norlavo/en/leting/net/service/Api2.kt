@@ -1,12 +1,8 @@
 package com.norlavo.en.leting.net.service
 
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
-import com.norlavo.en.leting.net.OkhttpHelper
 import com.norlavo.en.leting.net.URLConfig
 import com.norlavo.en.leting.net.entity.BaseResult
 import io.reactivex.Observable
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -28,8 +24,5 @@ interface Api2 {
 }
 
 object HttpService2 {
-    val api: Api2 = Retrofit.Builder().baseUrl(URLConfig.MY_HOST).client(OkhttpHelper.mOkHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(Retrofit2ConverterFactory.create())
-        .build().create(Api2::class.java)
+    val api: Api2 = jsonApi(URLConfig.MY_HOST, Api2::class.java)
 }

@@ -1,13 +1,9 @@
 package com.norlavo.en.leting.net.service
 
 import android.util.ArrayMap
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
-import com.norlavo.en.leting.net.OkhttpHelper
 import com.norlavo.en.leting.net.URLConfig
 import com.norlavo.en.leting.net.entity.BaseResultFn
 import io.reactivex.Observable
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
@@ -23,8 +19,5 @@ interface Api3 {
 }
 
 object HttpService3 {
-    val api: Api3 = Retrofit.Builder().baseUrl(URLConfig.Finance_host).client(OkhttpHelper.mOkHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(Retrofit2ConverterFactory.create())
-        .build().create(Api3::class.java)
+    val api: Api3 = jsonApi(URLConfig.Finance_host, Api3::class.java)
 }

@@ -1,12 +1,8 @@
 package com.norlavo.en.leting.net.service
 
 import android.util.ArrayMap
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
-import com.norlavo.en.leting.net.OkhttpHelper
 import com.norlavo.en.leting.net.URLConfig
 import io.reactivex.Observable
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
@@ -16,8 +12,5 @@ interface BmhApi {
 }
 
 object HttpServiceBmh {
-    val api: BmhApi = Retrofit.Builder().baseUrl(URLConfig.TEST_URL).client(OkhttpHelper.mOkHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(Retrofit2ConverterFactory.create())
-        .build().create(BmhApi::class.java)
+    val api: BmhApi = jsonApi(URLConfig.TEST_URL, BmhApi::class.java)
 }

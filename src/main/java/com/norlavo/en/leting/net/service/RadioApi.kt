@@ -1,12 +1,8 @@
 package com.norlavo.en.leting.net.service
 
-import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
-import com.norlavo.en.leting.net.OkhttpHelper
 import com.norlavo.en.leting.net.URLConfig
 import io.reactivex.Observable
 import okhttp3.RequestBody
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -42,8 +38,5 @@ interface RadioApi {
 }
 
 object HttpServiceRadio {
-    val api: RadioApi = Retrofit.Builder().baseUrl(URLConfig.BASE_URL).client(OkhttpHelper.mOkHttpClient)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(Retrofit2ConverterFactory.create())
-        .build().create(RadioApi::class.java)
+    val api: RadioApi = jsonApi(URLConfig.BASE_URL, RadioApi::class.java)
 }
