@@ -36,6 +36,8 @@ class PlayTest {
         val time = act.findViewById<TextView>(R.id.play_time)
         val control = act.findViewById<View>(R.id.control)
         until { rcv.findViewHolderForAdapterPosition(2) != null }
+        // Before anything plays the control has its layout's tag, so a tap asks to start.
+        control.performClick()
         // Position 0 is the header: this is the first track.
         rcv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         until { title.text.endsWith("English Talking about the weather") }
