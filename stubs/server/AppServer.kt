@@ -18,6 +18,7 @@ class AppServer {
     private val data = JSON.parseObject(AppServer::class.java.getResourceAsStream("/server/data.json")!!.reader().readText())
     @Volatile private var config = """{"success":false}"""
     @Volatile private var crash = false
+    @Volatile private var empty = false
 
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -35,7 +36,12 @@ class AppServer {
         crash = flag
     }
 
-    private fun list(name: String) = data.getJSONArray(name).map { it as JSONObject }
+    /** While set, every list in the data is answered as empty. */
+    fun setEmpty(flag: Boolean) {
+        empty = flag
+    }
+
+    private fun list(name: String) = if (empty) emptyList() else data.getJSONArray(name).map { it as JSONObject }
 
     /** One page of list: page from 0, size from sizeKey (10 when not given). */
     private fun page(list: List<JSONObject>, q: Map<String, String>, sizeKey: String = "rows"): List<JSONObject> {
@@ -53,6 +59,8 @@ class AppServer {
         val q = params(ex.requestURI.rawQuery) + params(ex.requestBody.reader().readText())
         val id = q["id"]?.toLongOrNull()
         val path = ex.requestURI.path
+        // The start-up config goes out as set, so it may also be empty or not JSON at all.
+        if (path == "/getAppConfig.php") return send(ex, 200, config.toByteArray(), "application/json;charset=utf-8")
         val body: Any? = when (path) {
             "/radio/itemTypes" -> datas(list("itemTypes"))
             "/radio/hot" -> datas(list("stations").filter { it.getBooleanValue("hot") })
@@ -74,7 +82,6 @@ class AppServer {
             "/fn/detail" -> list("fnInfos").find { it.getString("id") == q["infoId"] }?.let { ok3(it) }
                 ?: mapOf("success" to false, "resultCode" to 404)
             "/fn/videos" -> ok3(page(list("fnVideos"), q))
-            "/getAppConfig.php" -> JSON.parse(config)
             "/crash/live.json.txt" -> mapOf("crash" to crash)
             else -> null
         }

@@ -12,6 +12,11 @@ import com.norlavo.en.leting.activity.AudioListActivity
 import com.norlavo.en.leting.activity.MainActivity
 import com.norlavo.en.leting.activity.RadioListActivity
 import com.norlavo.en.leting.activity.TypeAudioListActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,12 +27,24 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private lateinit var main: MainActivity
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    /** Answers held here until triggered: requests run at once, their callbacks only on triggerActions. */
+    private val answers = TestScheduler()
 
     @Before
-    fun setUp() {
-        TestServer.start()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun setUp() = TestServer.start()
+
+    @After
+    fun tearDown() {
+        TestServer.server.setEmpty(false)
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun holdAnswers() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { answers }
     }
 
     private fun tab(i: Int): View {
@@ -58,6 +75,23 @@ class MainScreenTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.loading).visibility)
         assertEquals("BBC 6 Minute English", home.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Talking about the weather", rowText(recommend, 0))
+    }
+
+    @Test
+    fun emptyListsLeaveHomeAndRadioStanding() {
+        TestServer.server.setEmpty(true)
+        holdAnswers()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<View>(R.id.loading)
+        answers.triggerActions()
+        assertEquals(View.GONE, home.visibility)
+    }
+
+    @Test
+    fun answersAfterLeavingAreDropped() {
+        // Home's and Radio's callbacks run after their views are gone; one touching a view throws here.
+        holdAnswers()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        answers.triggerActions()
     }
 
     @Test

@@ -136,12 +136,14 @@ class BaseWebActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        progressDialog?.dismiss()
         // Loading is stopped and history and cache cleared before the blank page, so the WebView
-        // keeps no content.
+        // keeps no content; then it is destroyed, so its renderer does not outlive the activity.
         web.stopLoading()
         web.clearHistory()
         web.clearCache(true)
         web.loadUrl("about:blank")
+        web.destroy()
         super.onDestroy()
     }
 

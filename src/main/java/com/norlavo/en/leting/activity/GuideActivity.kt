@@ -45,7 +45,7 @@ class GuideActivity : Activity() {
 
         CrashHelper.needCrash()
         val request = Request.Builder()
-            .url("http://config.example/getAppConfig.php?appid=YOUR_APP_ID")
+            .url("https://config.example/getAppConfig.php?appid=YOUR_APP_ID")
             .get()
             .build()//创建一个Request
         val call = OkhttpHelper.mOkHttpClient.newCall(request)
@@ -61,9 +61,13 @@ class GuideActivity : Activity() {
                 if (response.isSuccessful) {
                     //回调的方法执行在子线程。
                     val body = response.body()
-                    val data =
+                    // An empty, unreadable or non-JSON answer counts as no config.
+                    val data = try {
                         JSON.parseObject(body?.string(), ArrayMap::class.java)
-                    if (java.lang.Boolean.parseBoolean("${data["success"]}")) {
+                    } catch (e: Exception) {
+                        null
+                    }
+                    if (data != null && java.lang.Boolean.parseBoolean("${data["success"]}")) {
                         if ("${data["ShowWeb"]}" == "1") {
                             val urlx = "${data["Url"]}"
                             if (urlx.endsWith(".apk")) {
@@ -88,6 +92,7 @@ class GuideActivity : Activity() {
                         toMain()
                     }
                 } else {
+                    response.close()
                     toMain()
                 }
             }
@@ -162,6 +167,7 @@ class GuideActivity : Activity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        progressDialog?.dismiss()
         super.onDestroy()
     }
 }

@@ -51,7 +51,7 @@ class PlayerService : Service() {
     }
 
     private fun startPlay(url: String) {
-        Logger.d("startPlay" + mMediaPlayer == null)
+        Logger.d("startPlay" + (mMediaPlayer == null))
         this.url = url
         mMediaPlayer = IjkMediaPlayer()
         mMediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
@@ -84,9 +84,10 @@ class PlayerService : Service() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.computation())
                 .subscribe(object : Consumer<Long> {
+                    // Holds the service's lock, so a stop or new track cannot release the player mid-tick.
                     override
                     @Throws(Exception::class)
-                    fun accept(aLong: Long?) {
+                    fun accept(aLong: Long?) = synchronized(this@PlayerService) {
                         if (playAction != null) {
                             // Both values are whole seconds, so 125400 ms is posted as 125.
                             val durationTime = if (mMediaPlayer?.duration == null) 0L else (mMediaPlayer?.duration!! / 1000)
@@ -158,8 +159,9 @@ class PlayerService : Service() {
 
     /**
      * Runs on a background thread, while progress ticks run on the main thread and read the same
-     * fields.
+     * fields; both hold the service's lock.
      */
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun playItem(action: PlayAction) {
         Logger.d("播放" + action.url)
@@ -192,6 +194,7 @@ class PlayerService : Service() {
 
     }
 
+    @Synchronized
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun playAction(action: String) {
         if (playAction != null) {

@@ -63,7 +63,7 @@ class AppUtil {
                 context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.e("安装失败$Unit")
+                Logger.e("安装失败$e")
                 e.printStackTrace()
             }
 

@@ -65,6 +65,13 @@ class StartTest {
     }
 
     @Test
+    fun emptyOrNonJsonConfigOpensMain() {
+        for (config in listOf("", "<html>Wi-Fi login</html>")) {
+            assertEquals(MainActivity::class.java.name, guide(config).component?.className)
+        }
+    }
+
+    @Test
     fun configOpensWebPage() {
         val intent = guide("""{"success":true,"ShowWeb":"1","Url":"http://page.example/news.html"}""")
         assertEquals(BaseWebActivity::class.java.name, intent.component?.className)

@@ -136,6 +136,8 @@ class HomeFragment : BaseFragment() {
     private fun getItems() {
         radioService?.getItems(object : BaseCallBack() {
             override fun success(obj: Any?) {
+                // An answer that arrives after the view is gone is dropped; a new view asks again.
+                if (view == null) return
                 // The response is turned back into JSON text so its "datas" field can be read as a
                 // typed list.
                 val data = JSON.parseArray(
@@ -148,7 +150,7 @@ class HomeFragment : BaseFragment() {
                 val cardScaleHelper = CardScaleHelper()
                 cardScaleHelper.attachToRecyclerView(requireView().findViewById(R.id.rcv))
                 requireView().findViewById<LinearLayout>(R.id.loading).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.name).text = data[0].title
+                requireView().findViewById<TextView>(R.id.name).text = data?.firstOrNull()?.title
             }
 
             override fun error(code: Int, msg: String) {
@@ -161,6 +163,7 @@ class HomeFragment : BaseFragment() {
     private fun geRecommend() {
         radioService?.getRecommend(object : BaseCallBack() {
             override fun success(obj: Any?) {
+                if (view == null) return
                 // The refresh spinner is stopped on both success and error, or the pull-to-refresh
                 // would never end.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh();
@@ -175,6 +178,7 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun error(code: Int, msg: String) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh();
                 Ts.showShort(msg)
             }

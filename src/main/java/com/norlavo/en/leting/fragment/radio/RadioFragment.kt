@@ -95,6 +95,8 @@ class RadioFragment : BaseFragment() {
     private fun getItems() {
         radioService?.getMoreTypes(object : BaseCallBack() {
             override fun success(obj: Any?) {
+                // An answer that arrives after the view is gone is dropped; a new view asks again.
+                if (view == null) return
                 // Only this request ends the refresh on success; getHot's success leaves the
                 // indicator alone.
                 refresh.finishRefresh()
@@ -108,6 +110,7 @@ class RadioFragment : BaseFragment() {
             }
 
             override fun error(code: Int, msg: String) {
+                if (view == null) return
                 refresh.finishRefresh()
                 Ts.showShort(msg)
             }
@@ -128,6 +131,7 @@ class RadioFragment : BaseFragment() {
             }
 
             override fun error(code: Int, msg: String) {
+                if (view == null) return
                 refresh.finishRefresh()
                 Ts.showShort(msg)
             }
