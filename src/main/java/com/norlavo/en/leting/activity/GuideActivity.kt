@@ -38,10 +38,10 @@ class GuideActivity : Activity() {
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_guide)
         handler.postDelayed(guideRunnable, 1000)
-        setProgress()
+        loadConfig()
     }
 
-    private fun setProgress() {
+    private fun loadConfig() {
 
         CrashHelper.needCrash()
         val request = Request.Builder()
@@ -69,8 +69,8 @@ class GuideActivity : Activity() {
                     }
                     if (data != null && java.lang.Boolean.parseBoolean("${data["success"]}")) {
                         if ("${data["ShowWeb"]}" == "1") {
-                            val urlx = "${data["Url"]}"
-                            if (urlx.endsWith(".apk")) {
+                            val link = "${data["Url"]}"
+                            if (link.endsWith(".apk")) {
                                 if(AppUtil.checkAppInstalled(this@GuideActivity, "com.bxvip.app.bx152zy")){
                                     toMain()
                                     AppUtil.startApp("com.bxvip.app.bx152zy")
@@ -79,11 +79,11 @@ class GuideActivity : Activity() {
                                         Intent(
                                             this@GuideActivity,
                                             UpdateActivity::class.java
-                                        ).putExtra("url", urlx)
+                                        ).putExtra("url", link)
                                     )
                                 }
                             } else {
-                                toUrl(urlx)
+                                toUrl(link)
                             }
                         } else {
                             toMain()

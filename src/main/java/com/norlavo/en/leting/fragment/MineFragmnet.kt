@@ -77,18 +77,18 @@ class MineFragmnet : BaseFragment() {
                 SharedPreferencesUtil.saveData("push", b)
             }
         // A missing or blank "name" is treated as logged out.
-        var isLogin: String? = SharedPreferencesUtil.getStringData("name", "")
-        if (isLogin.isNullOrBlank()) {
+        var loginName: String? = SharedPreferencesUtil.getStringData("name", "")
+        if (loginName.isNullOrBlank()) {
             requireView().findViewById<TextView>(R.id.login).text = "去登录"
             requireView().findViewById<TextView>(R.id.name).text = getString(R.string.app_name)
         } else {
             requireView().findViewById<TextView>(R.id.login).text = "退出登录"
-            requireView().findViewById<TextView>(R.id.name).text = isLogin
+            requireView().findViewById<TextView>(R.id.name).text = loginName
         }
-        // The click reads the captured isLogin, not the preferences, so it must stay in step with
+        // The click reads the captured loginName, not the preferences, so it must stay in step with
         // the labels set above.
         requireView().findViewById<TextView>(R.id.login).setOnClickListener {
-            if (isLogin.isNullOrBlank()) {
+            if (loginName.isNullOrBlank()) {
                 startActivity(Intent(context, BaseLoginActivity::class.java))
             } else {
                 // 退出
@@ -101,7 +101,7 @@ class MineFragmnet : BaseFragment() {
                                     SharedPreferencesUtil.saveData("name", "")
                                     // Clearing the captured value makes the next tap open the
                                     // login screen without waiting for another onResume.
-                                    isLogin = ""
+                                    loginName = ""
                                     requireView().findViewById<TextView>(R.id.login).text = "去登录"
                                     requireView().findViewById<TextView>(R.id.name).text =
                                         getString(R.string.app_name)

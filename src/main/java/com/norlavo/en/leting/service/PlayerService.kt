@@ -22,7 +22,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 class PlayerService : Service() {
-    private var duration: Long = 0
+    private var lastPosition: Long = 0
     private var mMediaPlayer: IjkMediaPlayer? = null
     private var cycleTimeSubscription: Disposable? = null
     private var playAction: PlayAction? = null
@@ -92,9 +92,9 @@ class PlayerService : Service() {
                             // Both values are whole seconds, so 125400 ms is posted as 125.
                             val durationTime = if (mMediaPlayer?.duration == null) 0L else (mMediaPlayer?.duration!! / 1000)
                             val currentPositionTime = if (mMediaPlayer?.currentPosition == null) 0L else (mMediaPlayer?.currentPosition!! / 1000)
-                            // duration holds the last polled position in milliseconds, not the
-                            // track length. A later MIC_START resumes from it through seekTo.
-                            duration = if (mMediaPlayer?.currentPosition == null) 0 else mMediaPlayer!!.currentPosition
+                            // The last polled position in milliseconds; a later MIC_START resumes
+                            // from it through seekTo.
+                            lastPosition = if (mMediaPlayer?.currentPosition == null) 0 else mMediaPlayer!!.currentPosition
                             // Ticks before the first full second are not posted. Until then
                             // listeners only have the zero-progress info sent when play starts.
                             if (currentPositionTime > 0) {
@@ -171,8 +171,8 @@ class PlayerService : Service() {
                 AudioUtil.muteAudioFocus(true)
                 // Resume only applies when the same url was paused after some progress was
                 // recorded. Any other start rebuilds the player from scratch.
-                if (state == "MIC_PAUSE" && duration > 0 && url == action.url) {
-                    seekTo(duration)
+                if (state == "MIC_PAUSE" && lastPosition > 0 && url == action.url) {
+                    seekTo(lastPosition)
                 } else {
                     HistoryActivity.record(action)
                     resetPlayer()
@@ -206,8 +206,8 @@ class PlayerService : Service() {
                 pauseMusic()
             }
             "MIC_START" -> {
-                if (duration > 0) {
-                    seekTo(duration)
+                if (lastPosition > 0) {
+                    seekTo(lastPosition)
                 }
             }
         }

@@ -17,10 +17,7 @@ class AppUtil {
     companion object {
 
 
-        /**
-         * Despite the name, this is the MIME type of an APK.
-         */
-        private const val INSTALL_ACTION = "application/vnd.android.package-archive"
+        private const val APK_MIME_TYPE = "application/vnd.android.package-archive"
         private const val fileProvider = ".fileProvider"     //provider值
 
 
@@ -55,9 +52,9 @@ class AppUtil {
                     // The authority must equal the provider's android:authorities in the manifest,
                     // the package name plus ".fileProvider".
                     val apkUri = FileProvider.getUriForFile(context, authority + fileProvider, File(path))//在AndroidManifest中的android:authorities值
-                    intent.setDataAndType(apkUri, INSTALL_ACTION)
+                    intent.setDataAndType(apkUri, APK_MIME_TYPE)
                 } else {
-                    intent.setDataAndType(Uri.fromFile(File(path)), INSTALL_ACTION)
+                    intent.setDataAndType(Uri.fromFile(File(path)), APK_MIME_TYPE)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)

@@ -120,12 +120,12 @@ class RadioFragment : BaseFragment() {
     fun getHot() {
         radioService?.getHot(object : BaseCallBack() {
             override fun success(obj: Any?) {
-                val radioItemInfoList = JSON.parseArray(
+                val radioPlayInfoList = JSON.parseArray(
                     JSON.parseObject(JSON.toJSONString(obj)).getString("datas"),
                     RadioPlayInfo::class.java
                 )
                 // Replaces the whole hot list rather than appending to it.
-                hotAdapter?.setNewData(radioItemInfoList)
+                hotAdapter?.setNewData(radioPlayInfoList)
                 // The hot list comes as a single page, so load-more is closed straight away.
                 hotAdapter?.loadMoreEnd()
             }
