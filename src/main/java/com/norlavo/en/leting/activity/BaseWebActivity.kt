@@ -55,7 +55,7 @@ class BaseWebActivity : AppCompatActivity() {
         }
         web.setDownloadListener(object : DownloadListener{
             // Page downloads go to DownloadAppService as version 1; its progress comes back
-            // through evenData.
+            // through eventData.
             override fun onDownloadStart(url: String?, p1: String?, p2: String?, p3: String?, p4: Long) {
                 val service = Intent(this@BaseWebActivity, DownloadAppService::class.java)
                 service.putExtra("version", 1)
@@ -119,7 +119,7 @@ class BaseWebActivity : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun evenData(map:ArrayMap<String,Any>) {
+    fun eventData(map:ArrayMap<String,Any>) {
         // "ver_action" picks the step. For progress, "ver_progress" must parse as an Int or toInt
         // throws. A stop fills the bar to 100.
         val action=map["ver_action"]

@@ -6,7 +6,7 @@ import com.norlavo.en.leting.R
 import com.norlavo.en.leting.activity.base.BaseActivity
 import com.norlavo.en.leting.http.FinanceService
 import com.norlavo.en.leting.net.BaseCallBack
-import com.norlavo.en.leting.net.entity.FinaceDetail
+import com.norlavo.en.leting.net.entity.FinanceDetail
 import com.norlavo.en.leting.util.DateUtil
 import com.norlavo.en.leting.util.image.DetailTagHandler
 import com.norlavo.en.leting.util.image.EasyImageGetter
@@ -38,7 +38,7 @@ class DetailActivity2 : BaseActivity() {
         param.put("infoId", contentId)
         detailService?.getDetail(param, object : BaseCallBack(){
             override fun success(obj: Any?) {
-                val it = parseObjSimple<FinaceDetail>(obj, FinaceDetail::class.java)
+                val it = parseObjSimple<FinanceDetail>(obj, FinanceDetail::class.java)
                 it?.let {
                     read.text = "${it.browseNumber} 阅读      ${DateUtil.getTime(Date(time))}"
                     EasyImageGetter.create()

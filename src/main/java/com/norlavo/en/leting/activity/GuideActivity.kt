@@ -121,7 +121,7 @@ class GuideActivity : Activity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun evenData(map: ArrayMap<String, Any>) {
+    fun eventData(map: ArrayMap<String, Any>) {
         when (map["ver_action"]) {
             "ver_down_start" -> {
                 Logger.d("START DOWN")

@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager
 import com.norlavo.en.leting.R
 import com.norlavo.en.leting.activity.base.BaseActivity
 import com.norlavo.en.leting.adapter.HomePagerAdapter
-import com.norlavo.en.leting.fragment.MineFragmnet
+import com.norlavo.en.leting.fragment.MineFragment
 import com.norlavo.en.leting.fragment.radio.HomeFragment
 import com.norlavo.en.leting.fragment.radio.RadioFragment
 import com.norlavo.en.leting.service.PlayerService
@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         val pager = findViewById<ViewPager>(R.id.pager)
         pager.adapter = HomePagerAdapter(supportFragmentManager,
-            arrayListOf<Fragment>(HomeFragment(), RadioFragment(), MineFragmnet()), arrayListOf("首页", "电台", "我的"))
+            arrayListOf<Fragment>(HomeFragment(), RadioFragment(), MineFragment()), arrayListOf("首页", "电台", "我的"))
         findViewById<TabLayout>(R.id.tab).setupWithViewPager(pager)
         bindService(Intent(this, PlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
     }

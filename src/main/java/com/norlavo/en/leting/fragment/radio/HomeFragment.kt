@@ -102,10 +102,10 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    geRecommend()
+                    getRecommend()
                 }
             })
-        geRecommend()
+        getRecommend()
 
         // One turn every 5 seconds at constant speed, repeating from 0 so the spin never pauses.
         playAnim = ObjectAnimator.ofFloat(requireView().findViewById<CircleImageView>(R.id.play_iv), "rotation", 0.0f, 360.0f)
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    private fun geRecommend() {
+    private fun getRecommend() {
         radioService?.getRecommend(object : BaseCallBack() {
             override fun success(obj: Any?) {
                 if (view == null) return

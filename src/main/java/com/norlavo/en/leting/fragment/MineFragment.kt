@@ -18,7 +18,7 @@ import com.norlavo.en.leting.util.SharedPreferencesUtil
 import com.norlavo.en.leting.util.Ts
 import com.orhanobut.logger.Logger
 
-class MineFragmnet : BaseFragment() {
+class MineFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -1,6 +1,6 @@
 package com.norlavo.en.leting.net.entity
 
-class FinaceDetail {
+class FinanceDetail {
 
     var browseNumber: Int = 0
 
