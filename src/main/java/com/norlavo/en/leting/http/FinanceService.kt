@@ -2,10 +2,10 @@ package com.norlavo.en.leting.http
 
 import android.util.ArrayMap
 
-import com.norlavo.en.leting.http.base.BaseService3
+import com.norlavo.en.leting.http.base.BaseServiceFinance
 import com.norlavo.en.leting.net.BaseCallBack
 
-class FinanceService : BaseService3() {
+class FinanceService : BaseServiceFinance() {
     /**
      * Each method forwards its map unchanged; the base request delivers the result to callBack.
      */

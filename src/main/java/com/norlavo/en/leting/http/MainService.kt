@@ -1,9 +1,9 @@
 package com.norlavo.en.leting.http
 
-import com.norlavo.en.leting.http.base.BaseService2
+import com.norlavo.en.leting.http.base.BaseServiceApp
 import com.norlavo.en.leting.net.BaseCallBack
 
-class MainService : BaseService2() {
+class MainService : BaseServiceApp() {
     fun getTop(callBack: BaseCallBack) {
         request(base().getRecommendTopContent(), callBack)
     }

@@ -78,7 +78,7 @@ class DetailTest {
     fun financeDetailShowsRecord() {
         val date = 1709510400000L
         val intent = Intent().putExtra("id", 801L).putExtra("title", "Money words").putExtra("date", date)
-        val a = Robolectric.buildActivity(DetailActivity2::class.java, intent).setup().get()
+        val a = Robolectric.buildActivity(FinanceDetailActivity::class.java, intent).setup().get()
         waitUntil { a.read.text.isNotEmpty() }
         assertEquals("Money words", a.at_title.text.toString())
         assertEquals("66 阅读      " + DateUtil.getTime(Date(date)), a.read.text.toString())

@@ -2,16 +2,16 @@ package com.norlavo.en.leting.http.base
 
 import com.norlavo.en.leting.net.BaseCallBack
 import com.norlavo.en.leting.net.entity.BaseResult
-import com.norlavo.en.leting.net.service.Api2
-import com.norlavo.en.leting.net.service.HttpService2
+import com.norlavo.en.leting.net.service.AppApi
+import com.norlavo.en.leting.net.service.HttpServiceApp
 import com.tjkx.app.news.base.net.call.BaseObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-abstract class BaseService2 {
-    fun base(): Api2 {
-        return HttpService2.api;
+abstract class BaseServiceApp {
+    fun base(): AppApi {
+        return HttpServiceApp.api;
     }
 
     fun request(ob: Observable<BaseResult>, call: BaseCallBack) {

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
-interface Api3 {
+interface FinanceApi {
     @GET("fn/info")
     fun getInfo(@QueryMap map: ArrayMap<String, Any>): Observable<BaseResultFn>
 
@@ -18,6 +18,6 @@ interface Api3 {
     fun getVideoList(@QueryMap map: ArrayMap<String, Any>): Observable<BaseResultFn>
 }
 
-object HttpService3 {
-    val api: Api3 = jsonApi(URLConfig.Finance_host, Api3::class.java)
+object HttpServiceFinance {
+    val api: FinanceApi = jsonApi(URLConfig.Finance_host, FinanceApi::class.java)
 }

@@ -13,7 +13,7 @@ import com.norlavo.en.leting.util.image.EasyImageGetter
 import kotlinx.android.synthetic.main.activity_detail.*
 import java.util.Date
 
-class DetailActivity2 : BaseActivity() {
+class FinanceDetailActivity : BaseActivity() {
     private var contentId : Long = 0
     private var detailService: FinanceService? = null
 
@@ -42,7 +42,7 @@ class DetailActivity2 : BaseActivity() {
                 it?.let {
                     read.text = "${it.browseNumber} 阅读      ${DateUtil.getTime(Date(time))}"
                     EasyImageGetter.create()
-                        .setTagHandler(DetailTagHandler(this@DetailActivity2))
+                        .setTagHandler(DetailTagHandler(this@FinanceDetailActivity))
                         .loadHtml(it.content ?: "", content)
                 }
             }

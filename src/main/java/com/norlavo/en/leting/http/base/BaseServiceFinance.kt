@@ -2,16 +2,16 @@ package com.norlavo.en.leting.http.base
 
 import com.norlavo.en.leting.net.BaseCallBack
 import com.norlavo.en.leting.net.entity.BaseResultFn
-import com.norlavo.en.leting.net.service.Api3
-import com.norlavo.en.leting.net.service.HttpService3
+import com.norlavo.en.leting.net.service.FinanceApi
+import com.norlavo.en.leting.net.service.HttpServiceFinance
 import com.tjkx.app.news.base.net.call.BaseObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-abstract class BaseService3 {
-    fun base(): Api3 {
-        return HttpService3.api;
+abstract class BaseServiceFinance {
+    fun base(): FinanceApi {
+        return HttpServiceFinance.api;
     }
 
     fun request(ob: Observable<BaseResultFn>, call: BaseCallBack) {

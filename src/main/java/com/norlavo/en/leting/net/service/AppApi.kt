@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface Api2 {
+interface AppApi {
     @GET("content/top")
     fun getRecommendTopContent(): Observable<BaseResult>
 
@@ -23,6 +23,6 @@ interface Api2 {
     fun getVideoList(@Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<BaseResult>
 }
 
-object HttpService2 {
-    val api: Api2 = jsonApi(URLConfig.MY_HOST, Api2::class.java)
+object HttpServiceApp {
+    val api: AppApi = jsonApi(URLConfig.MY_HOST, AppApi::class.java)
 }
