@@ -53,15 +53,14 @@ class AudioListActivity : BaseTitleActivity() {
         val pic = intent.getStringExtra("pic")
         val title = intent.getStringExtra("title")
         setTitleText(title)
-        val context=this
-        UIHelper.addDefaultRecyclerDecoration(context, rcv)
-        rcv.layoutManager = LinearLayoutManager(context)
+        UIHelper.addDefaultRecyclerDecoration(this, rcv)
+        rcv.layoutManager = LinearLayoutManager(this)
         adapter=AudioListAdapter()
         rcv.adapter=adapter
-        val view=LayoutInflater.from(context).inflate(R.layout.top_header_lyt,null)
+        val view=LayoutInflater.from(this).inflate(R.layout.top_header_lyt,null)
         val cover=view.findViewById<ImageView>(R.id.cover)
         adapter?.addHeaderView(view)
-        ImageLoadUtil.load(context,pic?:"",cover)
+        ImageLoadUtil.load(this,pic?:"",cover)
         radioService= RadioService()
         refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
@@ -155,8 +154,7 @@ class AudioListActivity : BaseTitleActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getPlayItem(itemInfo:PlayItemInfo){
         this.itemInfo = itemInfo
-        val context=this
-        ImageLoadUtil.load(context,itemInfo.cover,play_iv)
+        ImageLoadUtil.load(this,itemInfo.cover,play_iv)
         control.tag = itemInfo.action
         if(itemInfo.action=="MIC_START"){
             control.setImageResource(R.drawable.mic_pause)
@@ -175,7 +173,7 @@ class AudioListActivity : BaseTitleActivity() {
         val now= "${itemInfo.now/60} : ${itemInfo.now%60} / ${itemInfo.count/60} : ${itemInfo.count%60}"
 
         play_title.setText("${itemInfo.title} ${itemInfo.name}")
-        play_time.setText("$now")
+        play_time.setText(now)
 
         // Start only if idle and end only if running. MIC_STOP also ends it and moves the adapter
         // to the next item.

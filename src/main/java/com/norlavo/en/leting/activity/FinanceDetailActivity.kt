@@ -38,8 +38,7 @@ class FinanceDetailActivity : BaseActivity() {
         param.put("infoId", contentId)
         detailService?.getDetail(param, object : BaseCallBack(){
             override fun success(obj: Any?) {
-                val it = parseObjSimple<FinanceDetail>(obj, FinanceDetail::class.java)
-                it?.let {
+                parseObjSimple(obj, FinanceDetail::class.java)?.let {
                     read.text = "${it.browseNumber} 阅读      ${DateUtil.getTime(Date(time))}"
                     EasyImageGetter.create()
                         .setTagHandler(DetailTagHandler(this@FinanceDetailActivity))

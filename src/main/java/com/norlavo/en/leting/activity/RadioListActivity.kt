@@ -35,8 +35,7 @@ class RadioListActivity : BaseTitleActivity() {
 
     override fun initView() {
         code = intent.getStringExtra("code")
-        val tit = intent.getStringExtra("title")
-        setTitleText(tit)
+        setTitleText(intent.getStringExtra("title"))
         UIHelper.addDefaultRecyclerDecoration(this, rcv)
         rcv.layoutManager = LinearLayoutManager(this)
         adapter = RadioListAdapter()

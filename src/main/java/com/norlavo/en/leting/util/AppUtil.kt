@@ -121,8 +121,7 @@ class AppUtil {
                 }
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
-                val content_url = Uri.parse(link)
-                intent.data = content_url
+                intent.data = Uri.parse(link)
                 val componentName: ComponentName
                 // The chooser is shown only when some activity can open the Uri. Otherwise a toast
                 // is shown.

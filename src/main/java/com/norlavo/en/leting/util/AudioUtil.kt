@@ -12,12 +12,12 @@ class AudioUtil {
          */
         @JvmStatic         fun muteAudioFocus(bMute: Boolean): Boolean {
             val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val wdm = if (bMute) {
+            val result = if (bMute) {
                 audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
             } else {
                 audioManager.abandonAudioFocus(null)
             }
-            return wdm == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+            return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         }
 
     }
